@@ -1,0 +1,3 @@
+package com.cyritra.app.core_base.domain.model.card_library
+
+data class CardEventData(val data: Any)
