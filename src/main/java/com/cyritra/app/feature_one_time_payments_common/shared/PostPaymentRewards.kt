@@ -3,4 +3,4 @@ package com.cyritra.app.feature_one_time_payments_common.shared
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class PostPaymentRewards(val rewards: List<String>?)
+class PostPaymentRewards(val rewards: List<String>?)

@@ -30,7 +30,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     fun onPostPaymentRewardsReceived() {
-        Log.d("HomeFragment", "Post payment rewards received")
+        Log.d("HomeFragment", "Rewards received")
     }
 
     fun navigateTo(deeplink: String) {

@@ -69,15 +69,15 @@ class AppTest {
 
     @Test
     fun manualEntryResult() {
-        val fragment = start(AadhaarManualEntryFragmentV2())
+        val fragment = start(AadhaarManualEntryFragmentV2().apply { arguments = bundleOf("aadhaarHash" to "hash") })
         val binding = fragment.getBinding() as AadhaarManualEntryBinding
         binding.enterCaptchaEtv.isEnabled = false
         val result = bundleOf("ERROR_MESSAGE" to "Wrong", "FROM_SCREEN" to "kyc")
         fragment.setFragmentResult("REQUEST_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2", bundleOf("BUNDLE_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2" to result))
         assertTrue(binding.enterCaptchaEtv.isEnabled)
-        assertEquals(listOf("kyc", "", "Wrong", true), fragment.getViewModel().manualEntryResult)
+        assertEquals(listOf("kyc", "hash", "Wrong", true), fragment.getViewModel().manualEntryResult)
         binding.ivRefreshCaptcha.visibility = 8
         fragment.setFragmentResult("REQUEST_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2", bundleOf())
-        assertEquals(listOf("", "", "", false), fragment.getViewModel().manualEntryResult)
+        assertEquals(listOf("", "hash", "", false), fragment.getViewModel().manualEntryResult)
     }
 }

@@ -30,7 +30,7 @@ class AadhaarManualEntryFragmentV2Args(val aadhaarHash: String?)
 
 class AadhaarManualEntryViewModel : ViewModel() {
 
-    // The latest result: from screen, Aadhaar hash, error message and captcha reset.
+    // The latest result, its values in the order of the arguments.
     var manualEntryResult = listOf<Any>()
 
     fun onManualEntryResult(fromScreen: String, aadhaarHash: String, errorMessage: String, shouldResetCaptcha: Boolean) {
