@@ -25,8 +25,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentHomeBinding.bind(view)
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveLiveData15Coroutine(this))
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveLiveData37Coroutine(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = RestResultObserver(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = PostPaymentRewardsObserver(this))
     }
 
     fun onPostPaymentRewardsReceived() {

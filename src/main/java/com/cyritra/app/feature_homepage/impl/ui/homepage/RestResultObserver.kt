@@ -7,7 +7,7 @@ import com.cyritra.internal.library.jar_core_kmm_flow.toCommonFlow
 import com.cyritra.internal.library.jar_core_network.api.util.collectResult
 import kotlinx.coroutines.CoroutineScope
 
-class ObserveLiveData15Coroutine(
+class RestResultObserver(
     private val fragment: HomeFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -10,7 +10,7 @@ import com.cyritra.internal.library.jar_core_network.api.util.collectData
 import com.cyritra.internal.library.jar_core_network.api.util.defaultJson
 import kotlinx.coroutines.CoroutineScope
 
-class ObserveLiveData37Coroutine(
+class PostPaymentRewardsObserver(
     private val fragment: HomeFragment
 ) : suspend (CoroutineScope) -> Unit {
 
