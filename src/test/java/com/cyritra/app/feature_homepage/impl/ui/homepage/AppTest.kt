@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.*
 import com.cyritra.app.core_base.domain.model.card_library.CardEventData
 import com.cyritra.app.feature_homepage.shared.domain.model.*
-import com.cyritra.app.feature_lending_kyc.databinding.AadhaarManualEntryBinding
 import com.cyritra.app.feature_lending_kyc.impl.ui.aadhaar_v2.manual_entry.*
 import com.cyritra.app.feature_one_time_payments_common.shared.PostPaymentRewards
 import com.cyritra.internal.library.jar_core_network.api.util.*
@@ -70,7 +69,7 @@ class AppTest {
     @Test
     fun manualEntryResult() {
         val fragment = start(AadhaarManualEntryFragmentV2().apply { arguments = bundleOf("aadhaarHash" to "hash") })
-        val binding = fragment.getBinding() as AadhaarManualEntryBinding
+        val binding = fragment.getBinding()
         binding.enterCaptchaEtv.isEnabled = false
         val result = bundleOf("ERROR_MESSAGE" to "Wrong", "FROM_SCREEN" to "kyc")
         fragment.setFragmentResult("REQUEST_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2", bundleOf("BUNDLE_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2" to result))

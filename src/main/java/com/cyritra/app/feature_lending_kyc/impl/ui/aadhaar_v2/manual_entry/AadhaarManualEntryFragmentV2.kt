@@ -14,7 +14,7 @@ class AadhaarManualEntryFragmentV2 : Fragment(R.layout.aadhaar_manual_entry) {
     var fromScreen = ""
     private lateinit var binding: AadhaarManualEntryBinding
 
-    fun getBinding(): Any = binding
+    fun getBinding() = binding
 
     fun getViewModel() = viewModels<AadhaarManualEntryViewModel>().value
 

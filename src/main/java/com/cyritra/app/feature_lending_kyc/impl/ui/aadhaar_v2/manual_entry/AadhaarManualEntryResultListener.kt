@@ -3,14 +3,13 @@ package com.cyritra.app.feature_lending_kyc.impl.ui.aadhaar_v2.manual_entry
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.cyritra.app.base.util.setViewEnabled
-import com.cyritra.app.feature_lending_kyc.databinding.AadhaarManualEntryBinding
 
 class AadhaarManualEntryResultListener(
     private val fragment: AadhaarManualEntryFragmentV2
 ) : ((String, Bundle) -> Unit) {
 
     override fun invoke(requestKey: String, bundle: Bundle) {
-        val binding = fragment.getBinding() as AadhaarManualEntryBinding
+        val binding = fragment.getBinding()
         with(binding) {
             // The captcha field is re-enabled on every result, error or not.
             enterCaptchaEtv.setViewEnabled(true)
