@@ -18,7 +18,7 @@ class PreNotifyDismissHandler (
         with(fragment.viewModel) {
             // The card is removed through the view model first. The dismissal is then sent as
             // never-show-again for every pre-notification id in the card's details.
-            removeCard(eventData.`data`)
+            removeCard(eventData.data)
             dismissPreNotification(
                 dismissalType = PreNotificationDismissalType.NEVER_SHOW_AGAIN,
                 preNotificationIds = preNotifyData.details.preNotificationIds
