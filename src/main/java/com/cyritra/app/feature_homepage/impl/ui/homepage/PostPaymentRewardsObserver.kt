@@ -33,9 +33,7 @@ class PostPaymentRewardsObserver(
                             postPaymentRewards
                         ).encodeUrl()
                         val deeplink = "android-app://com.cyritra.app/autoPayBottomSheetV2/$postPaymentRewardsString"
-                        with(fragment) {
-                            navigateTo(deeplink)
-                        }
+                        fragment.navigateTo(deeplink)
                     }
                 },
                 onError = { errorMessage, _ ->
