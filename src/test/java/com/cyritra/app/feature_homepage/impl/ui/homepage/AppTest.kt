@@ -1,6 +1,7 @@
 package com.cyritra.app.feature_homepage.impl.ui.homepage
 
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.*
@@ -75,7 +76,7 @@ class AppTest {
         fragment.setFragmentResult("REQUEST_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2", bundleOf("BUNDLE_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2" to result))
         assertTrue(binding.enterCaptchaEtv.isEnabled)
         assertEquals(listOf("kyc", "hash", "Wrong", true), fragment.getViewModel().manualEntryResult)
-        binding.ivRefreshCaptcha.visibility = 8
+        binding.ivRefreshCaptcha.visibility = View.GONE
         fragment.setFragmentResult("REQUEST_KEY_AADHAAR_MANUAL_ENTRY_FRAGMENT_V2", bundleOf())
         assertEquals(listOf("", "hash", "", false), fragment.getViewModel().manualEntryResult)
     }
